@@ -64,11 +64,12 @@ public class ReaderTest {
 
 	/** Whether the player runs the raw resource rawId. */
 	private boolean plays(int rawId) throws Exception {
-		AssetFileDescriptor afd = mStart.getResources().openRawResourceFd(rawId);
 		DataSource ds = mPlayer.getDataSource();
-		return mPlayer.getState() == ShadowMediaPlayer.State.STARTED
-				&& (ds.equals(DataSource.toDataSource("android.resource://" + mStart.getPackageName() + "/" + rawId))
-				|| ds.equals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength())));
+		try (AssetFileDescriptor afd = mStart.getResources().openRawResourceFd(rawId)) {
+			return mPlayer.getState() == ShadowMediaPlayer.State.STARTED
+					&& (ds.equals(DataSource.toDataSource("android.resource://" + mStart.getPackageName() + "/" + rawId))
+					|| ds.equals(DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength())));
+		}
 	}
 
 	private static void swipe(DigitalEhonActivity r, float fromX, float toX) {
@@ -76,6 +77,15 @@ public class ReaderTest {
 		r.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
 		r.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
 		r.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, 300, 0));
+	}
+
+	/** The configuration after turning the device to orientation. */
+	private static Configuration turned(Configuration from, int orientation) {
+		Configuration to = new Configuration(from);
+		to.orientation = orientation;
+		to.screenWidthDp = from.screenHeightDp;
+		to.screenHeightDp = from.screenWidthDp;
+		return to;
 	}
 
 	private static void tap(DigitalEhonActivity r) {
@@ -198,10 +208,7 @@ public class ReaderTest {
 		bar.setProgress(8);
 		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
 
-		Configuration land = new Configuration(r.getResources().getConfiguration());
-		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		land.screenWidthDp = land.screenHeightDp;
-		land.screenHeightDp = r.getResources().getConfiguration().screenWidthDp;
+		Configuration land = turned(r.getResources().getConfiguration(), Configuration.ORIENTATION_LANDSCAPE);
 		c.configurationChange(land);
 		assertSame(r, c.get());
 		assertNull(r.findViewById(R.id.labelNaviTitle));
@@ -220,11 +227,7 @@ public class ReaderTest {
 				+ "'Why is she getting so thin?'\n"
 				+ "The old man wondered too.", text(r, R.id.ContentText));
 
-		Configuration port = new Configuration(land);
-		port.orientation = Configuration.ORIENTATION_PORTRAIT;
-		port.screenWidthDp = land.screenHeightDp;
-		port.screenHeightDp = land.screenWidthDp;
-		c.configurationChange(port);
+		c.configurationChange(turned(land, Configuration.ORIENTATION_PORTRAIT));
 		assertNotNull(r.findViewById(R.id.labelNaviTitle));
 		assertEquals(0, r.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		assertEquals("9/13", text(r, R.id.PageNo));
