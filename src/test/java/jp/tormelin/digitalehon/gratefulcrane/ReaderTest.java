@@ -158,15 +158,23 @@ public class ReaderTest {
 	@Test
 	public void j7EachAudioEndTurnsThePageUntilTheBookCloses() throws Exception {
 		DigitalEhonActivity r = openReader().get();
+		// The page turns a second after the audio ends, without holding the UI thread; a pause in
+		// that second keeps the page, and play runs the scene's last sequence again.
+		idle(AUDIO_MS);
+		assertEquals("1/13", text(r, R.id.PageNo));
+		r.findViewById(R.id.BtnPause).performClick();
+		idle(1000);
+		assertEquals("1/13", text(r, R.id.PageNo));
+		r.findViewById(R.id.BtnPlay).performClick();
 		idle(AUDIO_MS);
 		assertEquals("2/13", text(r, R.id.PageNo));
 		assertTrue(plays(R.raw.data_02e));
 		for (int page = 3; page <= 13; page++) {
-			idle(AUDIO_MS);
+			idle(AUDIO_MS + 1000);
 			assertEquals(page + "/13", text(r, R.id.PageNo));
 		}
 		assertFalse(r.isFinishing());
-		idle(AUDIO_MS);
+		idle(AUDIO_MS + 1000);
 		assertTrue(r.isFinishing());
 		PlayStatus ps = ((DigitalEhonApplication) r.getApplication()).getPlayStatus();
 		assertEquals(0, ps.getSceneNo());

@@ -460,6 +460,7 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 		mControllLayout.setVisibility(visible);
 		
 		/* 非同期制御（5秒してメッセージが無ければ非表示）*/
+		mTimerHandler.removeMessages(0);
 		long time = SystemClock.uptimeMillis() + 5000;
 		Message msg = mTimerHandler.obtainMessage(0);
 		mTimerHandler.sendMessageAtTime(msg, time);

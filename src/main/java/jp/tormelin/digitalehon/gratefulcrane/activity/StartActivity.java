@@ -68,9 +68,10 @@ public class StartActivity extends NaviBaseActivity
 							Uri.parse(getString(R.string.new_market_uri)));
 					startActivity(intent);
 				} catch (Exception e) {
+					// Without a market app, the same search opens on the Google Play web site.
 					Intent intent = new Intent(
 							"android.intent.action.VIEW",
-							Uri.parse(getString(R.string.new_market_uri)));
+							Uri.parse(getString(R.string.new_market_uri).replace("market://", "https://play.google.com/store/")));
 					startActivity(intent);
 				}
 			}
@@ -152,8 +153,11 @@ public class StartActivity extends NaviBaseActivity
 		mBtnPlay.setOnClickListener(this);
 		mBtnInfo.setOnClickListener(this);
 
-		// Every call adds a new ad view to the "ad" layout. onPause detaches it, and onResume adds
-		// one only if the current view is missing.
+		// Every call stops the previous ad view and adds a new one to the "ad" layout. onPause
+		// detaches it, and onResume adds one only if the current view is missing.
+		if (mAdstirView != null) {
+			mAdstirView.stop();
+		}
 		LinearLayout layout = (LinearLayout) findViewById(R.id.ad);
 		mAdstirView = new AdstirView(this, "YOUR_ADSTIR_MEDIA_ID", 1);
 		layout.addView(mAdstirView);

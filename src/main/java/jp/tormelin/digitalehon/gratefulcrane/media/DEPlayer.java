@@ -61,13 +61,13 @@ public class DEPlayer
 		if (mPlayer != null) {
 			mPlayer.release();
 		}
-		// Pending sequence timers are dropped too, so the handler does not touch the released
-		// player.
+		// Pending sequence timers and page turns are dropped too, so the handler does not touch
+		// the released player.
 		removeSceneSeqTimer();
 	}
 
 	public void removeSceneSeqTimer() {
-		mHandler.removeMessages(MSG_SCENE_SEQ_TIMEOUT);
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -272,14 +272,14 @@ public class DEPlayer
 		StringBuffer strBuf = new StringBuffer();
 
 		for (int i=0; i<DEPlayer.VIEW_CONTENT_TEXT_SEQS; i++) {
-			if (strBuf.length() > 0) {
-				strBuf.append("\n");
-			}
-
 			int seqPos = viewPos + i;
 
 			if (arrSceneSeq.size() <= seqPos) {
 				break;
+			}
+
+			if (strBuf.length() > 0) {
+				strBuf.append("\n");
 			}
 
 			SceneSeq sceneSeq = arrSceneSeq.get(seqPos);
@@ -419,24 +419,24 @@ public class DEPlayer
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		try {
-			// Waits one second before turning the page.
-			Thread.sleep(1000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-		// next() fails only on the last scene, which marks the book finished. The position is
-		// reset so the next play starts from scene 0.
-		boolean isNoComplete = next();
-		if (!isNoComplete) {
-			removeSceneSeqTimer();
-			mPlayStatus.initPosition();
-			mPlayStatus.setStatus(PlayStatus.STATUS_COMPLETE);
-			mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-			if (dePlayerListener != null) {
-				dePlayerListener.onPlayComplete();
+		// Waits one second before turning the page. The wait is posted to the handler, so the UI
+		// thread stays free, and removeSceneSeqTimer drops a turn still waiting.
+		mHandler.postDelayed(new Runnable() {
+			public void run() {
+				// next() fails only on the last scene, which marks the book finished. The position
+				// is reset so the next play starts from scene 0.
+				boolean isNoComplete = next();
+				if (!isNoComplete) {
+					removeSceneSeqTimer();
+					mPlayStatus.initPosition();
+					mPlayStatus.setStatus(PlayStatus.STATUS_COMPLETE);
+					mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+					if (dePlayerListener != null) {
+						dePlayerListener.onPlayComplete();
+					}
+				}
 			}
-		}
+		}, 1000);
 	}
 
 	/**
