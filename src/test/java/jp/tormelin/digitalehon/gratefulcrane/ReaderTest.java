@@ -95,7 +95,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void j4ReaderPlaysFirstScene() throws Exception {
+	public void readerPlaysFirstScene() throws Exception {
 		DigitalEhonActivity r = openReader().get();
 		assertEquals("1/13", text(r, R.id.PageNo));
 		assertEquals("The Grateful Crane", text(r, R.id.ContentTitle));
@@ -110,7 +110,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void j5PauseAndPlayResumeTheSequence() throws Exception {
+	public void pauseAndPlayResumeTheSequence() throws Exception {
 		DigitalEhonActivity r = openReader().get();
 		idle(2000);
 		r.findViewById(R.id.BtnPause).performClick();
@@ -126,7 +126,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void j6ButtonsSwipesAndSeekBarMovePages() throws Exception {
+	public void buttonsSwipesAndSeekBarMovePages() throws Exception {
 		DigitalEhonActivity r = openReader().get();
 		r.findViewById(R.id.BtnFoward).performClick();
 		assertEquals("2/13", text(r, R.id.PageNo));
@@ -156,7 +156,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void j7EachAudioEndTurnsThePageUntilTheBookCloses() throws Exception {
+	public void eachAudioEndTurnsThePageUntilTheBookCloses() throws Exception {
 		DigitalEhonActivity r = openReader().get();
 		// The page turns a second after the audio ends, without holding the UI thread; a pause in
 		// that second keeps the page, and play runs the scene's last sequence again.
@@ -182,7 +182,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void j8MenuSwitchesLanguageStopsAndReverts() throws Exception {
+	public void menuSwitchesLanguageStopsAndReverts() throws Exception {
 		ActivityController<DigitalEhonActivity> c = openReader();
 		DigitalEhonActivity r = c.get();
 		shadowOf(r).getOptionsMenu().performIdentifierAction(R.id.LangJa, 0);
@@ -209,7 +209,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void j9LandscapeShowsFullScreenWithAMovingTextWindow() {
+	public void landscapeShowsFullScreenWithAMovingTextWindow() {
 		ActivityController<DigitalEhonActivity> c = openReader();
 		DigitalEhonActivity r = c.get();
 		SeekBar bar = r.findViewById(R.id.SeekBar);
@@ -243,7 +243,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void j10TapTogglesTheControlBarWhichHidesFiveSecondsLater() {
+	public void tapTogglesTheControlBarWhichHidesFiveSecondsLater() {
 		DigitalEhonActivity r = openReader().get();
 		View controll = r.findViewById(R.id.ControllLayout);
 		assertEquals(View.VISIBLE, controll.getVisibility());
@@ -260,7 +260,7 @@ public class ReaderTest {
 	}
 
 	@Test
-	public void j12PlayStatusOutlivesTheReaderAndIsSavedAsAParcel() {
+	public void playStatusOutlivesTheReaderAndIsSavedAsAParcel() {
 		ActivityController<DigitalEhonActivity> c = openReader();
 		DigitalEhonActivity r = c.get();
 		r.findViewById(R.id.BtnFoward).performClick();

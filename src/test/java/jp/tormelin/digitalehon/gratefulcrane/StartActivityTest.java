@@ -39,7 +39,7 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void j1LaunchShowsNoticeTitlesAndBanner() {
+	public void launchShowsNoticeTitlesAndBanner() {
 		StartActivity a = Robolectric.setupActivity(StartActivity.class);
 		AlertDialog notice = latestDialog();
 		assertTrue(notice.isShowing());
@@ -64,7 +64,7 @@ public class StartActivityTest {
 
 	@Test
 	@Config(qualifiers = "ja")
-	public void j1JapaneseDeviceStartsInJapanese() {
+	public void japaneseDeviceStartsInJapanese() {
 		StartActivity a = Robolectric.setupActivity(StartActivity.class);
 		assertEquals("つるの恩返し", text(a, R.id.ContentTitle));
 		assertEquals("日本むかし話", text(a, R.id.ContentSubTitle));
@@ -72,7 +72,7 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void j2LanguageMenuSwitchesTheStartScreen() {
+	public void languageMenuSwitchesTheStartScreen() {
 		StartActivity a = Robolectric.setupActivity(StartActivity.class);
 		latestDialog().dismiss();
 		a.findViewById(R.id.BtnSetting).performClick();
@@ -99,7 +99,7 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void j3InfoScreenShowsVersionPageAndLinks() {
+	public void infoScreenShowsVersionPageAndLinks() {
 		StartActivity a = Robolectric.setupActivity(StartActivity.class);
 		a.findViewById(R.id.BtnInfo).performClick();
 		Intent intent = shadowOf(a).getNextStartedActivity();

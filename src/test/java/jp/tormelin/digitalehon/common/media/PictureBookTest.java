@@ -15,7 +15,7 @@ public class PictureBookTest {
 	}
 
 	@Test
-	public void j11ShippedDefinitionHoldsTheBook() throws IOException {
+	public void shippedDefinitionHoldsTheBook() throws IOException {
 		PictureBook book;
 		try (InputStream in = new FileInputStream("src/main/res/raw/definition")) {
 			book = new PictureBook(in);
