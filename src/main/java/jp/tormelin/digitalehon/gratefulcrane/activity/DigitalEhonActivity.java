@@ -28,6 +28,7 @@ import com.ad_stir.AdstirView;
 
 import java.io.IOException;
 
+import jp.tormelin.digitalehon.common.media.Language;
 import jp.tormelin.digitalehon.common.media.PictureBook;
 import jp.tormelin.digitalehon.common.media.Scene;
 import jp.tormelin.digitalehon.gratefulcrane.DigitalEhonApplication;
@@ -119,15 +120,15 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 		Configuration config = getResources().getConfiguration();
 		mCurOrientation = config.orientation;
 		int layoutId = 0;
-		// Landscape uses the full-screen layout and play mode 3, which onWindowFocusChanged checks
-		// for. Portrait uses mode 1 and clears the full-screen flag.
+		// Landscape uses the full-screen layout and MODE_FULL, which onWindowFocusChanged checks
+		// for. Portrait uses MODE_PORTRAIT and clears the full-screen flag.
 		if (mCurOrientation == Configuration.ORIENTATION_LANDSCAPE) {
 			layoutId = R.layout.main_full;
-			mDEPlayer.getPlayStatus().setMode(3);
+			mDEPlayer.getPlayStatus().setMode(PlayStatus.MODE_FULL);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} else {
 			layoutId = R.layout.main;
-			mDEPlayer.getPlayStatus().setMode(1);
+			mDEPlayer.getPlayStatus().setMode(PlayStatus.MODE_PORTRAIT);
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		// This also runs on each orientation change, and setContentView replaces the whole view
@@ -173,9 +174,9 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 		
 		//コントローラーの配置
 		int status = mDEPlayer.getPlayStatus().getStatus();
-		// Status 3 shows the pause button, and any other status shows play. Only one of the two is
+		// STATUS_PLAY shows the pause button, and any other status shows play. Only one of the two is
 		// ever visible here.
-		if (status == 3) {
+		if (status == PlayStatus.STATUS_PLAY) {
       	  	mBtnPause.setVisibility(View.VISIBLE);
       	  	mBtnPlay.setVisibility(View.INVISIBLE);
         } else {
@@ -258,8 +259,8 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 		
 		//プレイヤーの状態
 		int status = mDEPlayer.getPlayStatus().getStatus();
-		// Playback restarts on start only for status 3 or 1.
-		if (status == 3 || status == 1) {
+		// Playback restarts on start only for STATUS_PLAY or STATUS_READY.
+		if (status == PlayStatus.STATUS_PLAY || status == PlayStatus.STATUS_READY) {
 			play();
 		}
 	}
@@ -363,7 +364,7 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		PlayStatus ps =  mDEPlayer.getPlayStatus();
-		if (ps.getMode() == 3) {
+		if (ps.getMode() == PlayStatus.MODE_FULL) {
 			initFullScreen();
 		}
 	}
@@ -483,15 +484,15 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 			if (viewId == R.id.BtnPause) {
 				PlayStatus ps =  mDEPlayer.getPlayStatus();
 				int status = ps.getStatus();
-				// Pause acts only in status 3 and play only outside it, so repeated presses do not
+				// Pause acts only in STATUS_PLAY and play only outside it, so repeated presses do not
 				// re-issue the same command.
-				if (status == 3) {
+				if (status == PlayStatus.STATUS_PLAY) {
 					pause();
 				}
 		    } else if (viewId == R.id.BtnPlay) {
 		    	PlayStatus ps =  mDEPlayer.getPlayStatus();
 		    	int status = ps.getStatus();
-		    	if (status != 3) {
+		    	if (status != PlayStatus.STATUS_PLAY) {
 					play();
 		    	}
 		    } else if (viewId == R.id.BtnBack) {
@@ -528,15 +529,15 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 		
 		int itemId = item.getItemId();
 		if (itemId == R.id.LangJa) {
-			// The language goes to both the player and the application: LangJa maps to 0, LangEn
-			// to 1.
-			mDEPlayer.setLang(0);
+			// The language goes to both the player and the application: LangJa maps to LANG_JA,
+			// LangEn to LANG_EN.
+			mDEPlayer.setLang(Language.LANG_JA);
 			DigitalEhonApplication app = (DigitalEhonApplication)getApplication();
-			app.setLang(0);
+			app.setLang(Language.LANG_JA);
 		} else if (itemId == R.id.LangEn) {
-			mDEPlayer.setLang(1);
+			mDEPlayer.setLang(Language.LANG_EN);
 			DigitalEhonApplication app = (DigitalEhonApplication)getApplication();
-			app.setLang(1);		
+			app.setLang(Language.LANG_EN);		
 		} else if (itemId == R.id.Stop) {
 			// Stop resets the position before closing. Revert closes without resetting, so the
 			// shared status keeps the place.

@@ -21,6 +21,7 @@ import com.ad_stir.AdstirView;
 
 import java.io.IOException;
 
+import jp.tormelin.digitalehon.common.media.Language;
 import jp.tormelin.digitalehon.common.media.PictureBook;
 import jp.tormelin.digitalehon.gratefulcrane.DigitalEhonApplication;
 import jp.tormelin.digitalehon.gratefulcrane.R;
@@ -64,13 +65,13 @@ public class StartActivity extends NaviBaseActivity
 			public void onClick(DialogInterface dialog, int which) {
 				try {
 					Intent intent = new Intent(
-							"android.intent.action.VIEW",
+							Intent.ACTION_VIEW,
 							Uri.parse(getString(R.string.new_market_uri)));
 					startActivity(intent);
 				} catch (Exception e) {
 					// Without a market app, the same search opens on the Google Play web site.
 					Intent intent = new Intent(
-							"android.intent.action.VIEW",
+							Intent.ACTION_VIEW,
 							Uri.parse(getString(R.string.new_market_uri).replace("market://", "https://play.google.com/store/")));
 					startActivity(intent);
 				}
@@ -137,8 +138,8 @@ public class StartActivity extends NaviBaseActivity
 		TextView contentTitle = (TextView) findViewById(R.id.ContentTitle);
 		TextView contentSubTitle = (TextView) findViewById(R.id.ContentSubTitle);
 
-		// Language 0 selects the Japanese title fields. Any other value uses the English ones.
-		if (lang == 0) {
+		// LANG_JA selects the Japanese title fields. Any other value uses the English ones.
+		if (lang == Language.LANG_JA) {
 			contentTitle.setText(mBook.getTitle());
 			contentSubTitle.setText(mBook.getSubTitle());
 		} else {
@@ -229,13 +230,13 @@ public class StartActivity extends NaviBaseActivity
 		DigitalEhonApplication app
 				= (DigitalEhonApplication) getApplication();
 	    if (id == R.id.LangJa) {
-			app.setLang(0);
+			app.setLang(Language.LANG_JA);
 			// Switching language re-inflates the layout and reruns initActivity. Titles, listeners
 			// and the ad view are rebuilt for the new language.
 			setContentView(R.layout.start);
 			initActivity();
 	    } else if (id == R.id.LangEn) {
-	    	app.setLang(1);
+	    	app.setLang(Language.LANG_EN);
 			setContentView(R.layout.start);
 			initActivity();
 	    }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import jp.tormelin.digitalehon.common.media.Language;
 import jp.tormelin.digitalehon.common.media.PictureBook;
 import jp.tormelin.digitalehon.common.media.Scene;
 import jp.tormelin.digitalehon.common.media.SceneSeq;
@@ -194,7 +195,7 @@ public class DEPlayer
 		ArrayList<SceneSeq> arrSceneSeq = null;
 		Scene scene = mBook.getScene(sceneNo);
 		int lang = mPlayStatus.getLang();
-		if (lang == 0) {
+		if (lang == Language.LANG_JA) {
 			arrSceneSeq = scene.getArrSceneSeqJp();
 		} else {
 			arrSceneSeq = scene.getArrSceneSeqEn();
@@ -230,7 +231,7 @@ public class DEPlayer
 
 		if (mPlayStatus.getMode() == PlayStatus.MODE_FULL) {
 			contextText = getContentText(sceneNo, 0);
-		} else if (lang == 0) {
+		} else if (lang == Language.LANG_JA) {
 			contextText = scene.getContentTextJp();
 		} else {
 			contextText = scene.getContentTextEn();
@@ -244,7 +245,7 @@ public class DEPlayer
 
 		ArrayList<SceneSeq> arrSceneSeq;
 
-		if (lang == 0) {
+		if (lang == Language.LANG_JA) {
 			arrSceneSeq = scene.getArrSceneSeqJp();
 		} else {
 			arrSceneSeq = scene.getArrSceneSeqEn();
@@ -292,7 +293,7 @@ public class DEPlayer
 		Scene scene = mBook.getScene(sceneNo);
 		int lang = mPlayStatus.getLang();
 		String resourceName = null;
-		if (lang == 0) {
+		if (lang == Language.LANG_JA) {
 			resourceName = scene.getAudioResName();
 		} else {
 			resourceName = scene.getAudioResNameEn();
@@ -303,7 +304,7 @@ public class DEPlayer
 		int lang = mPlayStatus.getLang();
 		String title = null;
 
-		if (lang == 0) {
+		if (lang == Language.LANG_JA) {
 			title = mBook.getTitle();
 		} else {
 			title = mBook.getTitleEn();
@@ -315,7 +316,7 @@ public class DEPlayer
 		int lang = mPlayStatus.getLang();
 		String subTitle = null;
 
-		if (lang == 0) {
+		if (lang == Language.LANG_JA) {
 			subTitle = mBook.getSubTitle();
 		} else {
 			subTitle = mBook.getSubTitleEn();

@@ -3,6 +3,8 @@ package jp.tormelin.digitalehon.gratefulcrane.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import jp.tormelin.digitalehon.common.media.Language;
+
 /**
  * 再生の動作パラメータを保持するクラス。
  *
@@ -32,7 +34,7 @@ public class PlayStatus implements Parcelable {
 	// 表示モード
 	private int mode = MODE_PORTRAIT;
 	// 言語
-	private int mLang = 0;
+	private int mLang = Language.LANG_JA;
 	// 再生状態
 	private int status = STATUS_NO;
 	// 再生ページ位置
