@@ -69,14 +69,14 @@ public class PictureBook implements Serializable{
 			scene.addSceneSeqJp(sceneSeq);
 			
 			// English Resource
-			String tmp = scene.getAudioResNameEn();
+			String audioResNameEn = scene.getAudioResNameEn();
 			// English sequences are added only to scenes that name English audio; columns 4 and 6
 			// are read only then.
-			if(tmp != null && tmp.length() > 0){
-				SceneSeq sceneSeq1 = new SceneSeq();
-				sceneSeq1.setTimeLength(Integer.parseInt(content[4]));
-				sceneSeq1.setContentText(content[6]);
-				scene.addSceneSeqEn(sceneSeq1);			
+			if(audioResNameEn != null && audioResNameEn.length() > 0){
+				SceneSeq sceneSeqEn = new SceneSeq();
+				sceneSeqEn.setTimeLength(Integer.parseInt(content[4]));
+				sceneSeqEn.setContentText(content[6]);
+				scene.addSceneSeqEn(sceneSeqEn);			
 			}
 		}
 		return true;

@@ -333,8 +333,8 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 			int width = mContentImage.getMeasuredWidth();
 			
 			//テキスト
-			String contextText = mDEPlayer.getCurContentText();
-			mContentText.setText(contextText);
+			String contentText = mDEPlayer.getCurContentText();
+			mContentText.setText(contentText);
 			
 			//ページ
 			String pageNo = new StringBuilder().append(sceneNo + 1).append("/").append(sceneSum).toString();
@@ -353,8 +353,8 @@ public class DigitalEhonActivity extends GestureActivity implements SeekBar.OnSe
 		boolean ret = true;
 		int sceneNo = scene.getSceneNo();
 		//テキスト
-		String contextText = mDEPlayer.getContentText(sceneNo, seqNo);
-		mContentText.setText(contextText);
+		String contentText = mDEPlayer.getContentText(sceneNo, seqNo);
+		mContentText.setText(contentText);
 		return ret;
 	}	
 

@@ -86,12 +86,12 @@ public class StartActivity extends NaviBaseActivity
 		alertDialog.create();
 		alertDialog.show();
 
-		Resources Resource = getApplicationContext().getResources();
+		Resources resources = getApplicationContext().getResources();
 
 		// If the definition can't be read, onCreate returns before initActivity. No button gets a
 		// listener, so onClick never runs with a null mBook.
 		try {
-			mBook = new PictureBook(Resource
+			mBook = new PictureBook(resources
 					.openRawResource(R.raw.definition));
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -48,8 +48,8 @@ public class DEPlayer
 	 * come first.
 	 */
 	public void load(final int resId) throws IOException {
-		Resources Resource = mContext.getResources();
-		mBook = new PictureBook(Resource.openRawResource(resId));
+		Resources res = mContext.getResources();
+		mBook = new PictureBook(res.openRawResource(resId));
 		mPlayStatus.setStatus(PlayStatus.STATUS_READY);
 	}
 
@@ -227,16 +227,16 @@ public class DEPlayer
 		Scene scene = mBook.getScene(sceneNo);
 		int lang = mPlayStatus.getLang();
 
-		String contextText = null;
+		String contentText = null;
 
 		if (mPlayStatus.getMode() == PlayStatus.MODE_FULL) {
-			contextText = getContentText(sceneNo, 0);
+			contentText = getContentText(sceneNo, 0);
 		} else if (lang == Language.LANG_JA) {
-			contextText = scene.getContentTextJp();
+			contentText = scene.getContentTextJp();
 		} else {
-			contextText = scene.getContentTextEn();
+			contentText = scene.getContentTextEn();
 		}
-		return contextText;
+		return contentText;
 	}
 
 	public String getContentText(final int sceneNo, final int seqNo) {
@@ -251,14 +251,14 @@ public class DEPlayer
 			arrSceneSeq = scene.getArrSceneSeqEn();
 		}
 
-		int secSum = arrSceneSeq.size();
+		int seqSum = arrSceneSeq.size();
 		int lastViewPos;
 
 		// The window holds up to three lines and never runs past the end. With 5 sequences,
 		// lastViewPos is 2: seqNo 0 shows 0 to 2, seqNo 1 shows 1 to 3, and seqNo 3 or 4 shows 2
 		// to 4. With 3 or fewer sequences it always starts at 0.
-		if (DEPlayer.VIEW_CONTENT_TEXT_SEQS < secSum) {
-			lastViewPos = secSum - DEPlayer.VIEW_CONTENT_TEXT_SEQS;
+		if (DEPlayer.VIEW_CONTENT_TEXT_SEQS < seqSum) {
+			lastViewPos = seqSum - DEPlayer.VIEW_CONTENT_TEXT_SEQS;
 		} else {
 			lastViewPos = 0;
 		}
@@ -457,16 +457,16 @@ public class DEPlayer
 				// 次のシーケンスの秒数を求める
 				if (arrSceneSeq.size() - 1 > seqNo) {
 					mPlayStatus.nextSeq();
-					int seqNo_ = mPlayStatus.getSeqNo();
+					int nextSeqNo = mPlayStatus.getSeqNo();
 
-					SceneSeq sceneSeq = arrSceneSeq.get(seqNo_);
+					SceneSeq sceneSeq = arrSceneSeq.get(nextSeqNo);
 
 					mHandler.sendMessageDelayed(
 							mHandler.obtainMessage(MSG_SCENE_SEQ_TIMEOUT),
 							sceneSeq.getTimeLength());
 
 					Log.v("seq_timer", "sceneNo:"
-							+ sceneNo + " seqNo:" + seqNo_);
+							+ sceneNo + " seqNo:" + nextSeqNo);
 
 					// Records the audio position at the start of each sequence, so a pause and
 					// resume restarts from here.
